@@ -40,6 +40,16 @@ public class KaeseKaestchenApplet extends Applet implements MouseListener, Actio
 
 	// Initialisiert das Applet
 	public void init() {
+		// Kästchen zuerst anlegen: der Host zeigt das Applet schon vor init, also malt schon
+		// setBackground das Spielfeld.
+		for (int i = 0; i < anzahlKaestchen; i++) {
+			for (int j = 0; j < anzahlKaestchen; j++) {
+				this.spielfeld[i][j] = new Kaestchen();
+				this.spielfeld[i][j].posx = i;
+				this.spielfeld[i][j].posy = j;
+			}
+		}
+
 		// One more line than boxes in each direction. With 5 boxes that is 5 columns of 6
 		// horizontal sides and 6 columns of 5 vertical sides.
 		Seite[][] horizontaleSeiten = new Seite[anzahlKaestchen][anzahlKaestchen+1];
@@ -69,14 +79,6 @@ public class KaeseKaestchenApplet extends Applet implements MouseListener, Actio
 		this.spielerIndikator.rSeite.setGezeichnet();
 		this.spielerIndikator.oSeite.setGezeichnet();
 		this.spielerIndikator.uSeite.setGezeichnet();
-
-		for (int i = 0; i < anzahlKaestchen; i++) {
-			for (int j = 0; j < anzahlKaestchen; j++) {
-				this.spielfeld[i][j] = new Kaestchen();
-				this.spielfeld[i][j].posx = i;
-				this.spielfeld[i][j].posy = j;
-			}
-		}
 
 		// Seitenobjekte anlegen; benachbarte Kästchen teilen sich eine Seite.
 		for (int i = 0; i < anzahlKaestchen; i++) {
