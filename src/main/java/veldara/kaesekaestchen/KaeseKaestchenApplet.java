@@ -190,6 +190,7 @@ public class KaeseKaestchenApplet extends Applet implements MouseListener, Actio
 
 		g.setColor(Color.black);
 		g.drawRect(0, 0, breite-1, hoehe-1);
+		g.dispose();
 	}
 
 	public void meldeZug(Kaestchen feld, int seite, Seite seitenObjekt) {
@@ -306,10 +307,12 @@ public class KaeseKaestchenApplet extends Applet implements MouseListener, Actio
 	}
 
 	/**
-	 * This overload repaints immediately through maleSpielfeld, which fetches its own Graphics.
+	 * This overload repaints immediately through maleSpielfeld, which fetches its own Graphics;
+	 * g is not used and gets disposed.
 	 */
 	public void repaint(Graphics g) {
 		this.maleSpielfeld();
+		g.dispose();
 	}
 
 	// Wird aufgerufen, wenn Applet gestartet wird

@@ -47,15 +47,20 @@ public class Kaestchen {
 			dste[3] = this.anfang.getY() + this.laenge - e.getY();
 			
 			int minWert = dste[0];
+			// Anzahl der Seiten mit dem kleinsten Abstand
+			int anzahlMin = 1;
 			
 			for (int i = 1; i < 4; i++) {
 				if (dste[i] < minWert) {
 					minWert = dste[i];
+					anzahlMin = 1;
+				} else if (dste[i] == minWert) {
+					anzahlMin++;
 				}
 			}
 		
-			// Gleiche Abstände == rand == gar nicht zählen
-			if (dste[0] != dste[1] && dste[1] != dste[2] && dste[2] != dste[3]) {
+			// Gleiche kleinste Abstände (Ecke, Mitte) == gar nicht zählen
+			if (anzahlMin == 1) {
 				// Seite zeichnen
 				if (dste[0] == minWert && this.lSeite != null && this.lSeite.getGezeichnet() == false) {
 					// The second argument uses the side numbers from the diagram above.

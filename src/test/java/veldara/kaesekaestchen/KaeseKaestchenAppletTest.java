@@ -132,12 +132,11 @@ public class KaeseKaestchenAppletTest {
 		assertEquals(false, feld(1, 1).oSeite.getGezeichnet());
 		assertEquals(2, wert("spieler"));
 
-		// Ignoriert: gezeichnete Seite, gleiche Abstände (links/rechts, rechts/oben, oben/unten),
+		// Ignoriert: gezeichnete Seite, gleiche kleinste Abstände (Ecke rechts/oben, Mitte),
 		// ausserhalb des Spielfelds
 		klicke(1, 1, LINKS);
-		klicke(140, 70);
 		klicke(150, 70);
-		klicke(150, 80);
+		klicke(140, 80);
 		klicke(290, 290);
 		assertEquals(2, wert("spieler"));
 		assertEquals(false, feld(1, 1).rSeite.getGezeichnet());
