@@ -36,25 +36,25 @@ public class Kaestchen {
 	 */
 	public void erkenneKlick(MouseEvent e, KaeseKaestchenApplet container) {
 		// Abstände des Klicks zur linken, rechten, oberen und unteren Seite
-		int dste[] = new int[4];
+		int abstaende[] = new int[4];
 
 		// Wenn Item unvergeben
 		if (this.spieler == 0) {
 			// Abstände ermitteln
-			dste[0] = e.getX() - anfang.getX();
-			dste[1] = this.anfang.getX() + this.breite - e.getX();
-			dste[2] = e.getY() - anfang.getY();
-			dste[3] = this.anfang.getY() + this.laenge - e.getY();
+			abstaende[0] = e.getX() - anfang.getX();
+			abstaende[1] = this.anfang.getX() + this.breite - e.getX();
+			abstaende[2] = e.getY() - anfang.getY();
+			abstaende[3] = this.anfang.getY() + this.laenge - e.getY();
 			
-			int minWert = dste[0];
+			int minWert = abstaende[0];
 			// Anzahl der Seiten mit dem kleinsten Abstand
 			int anzahlMin = 1;
 			
 			for (int i = 1; i < 4; i++) {
-				if (dste[i] < minWert) {
-					minWert = dste[i];
+				if (abstaende[i] < minWert) {
+					minWert = abstaende[i];
 					anzahlMin = 1;
-				} else if (dste[i] == minWert) {
+				} else if (abstaende[i] == minWert) {
 					anzahlMin++;
 				}
 			}
@@ -62,14 +62,14 @@ public class Kaestchen {
 			// Gleiche kleinste Abstände (Ecke, Mitte) == gar nicht zählen
 			if (anzahlMin == 1) {
 				// Seite zeichnen
-				if (dste[0] == minWert && this.lSeite != null && this.lSeite.getGezeichnet() == false) {
+				if (abstaende[0] == minWert && this.lSeite != null && this.lSeite.getGezeichnet() == false) {
 					// The second argument uses the side numbers from the diagram above.
 					container.meldeZug(this, 3, this.lSeite);
-				} else if (dste[1] == minWert && this.rSeite != null &&  this.rSeite.getGezeichnet() == false) {
+				} else if (abstaende[1] == minWert && this.rSeite != null &&  this.rSeite.getGezeichnet() == false) {
 					container.meldeZug(this, 1, this.rSeite);
-				} else if (dste[2] == minWert && this.oSeite != null && this.oSeite.getGezeichnet() == false) {
+				} else if (abstaende[2] == minWert && this.oSeite != null && this.oSeite.getGezeichnet() == false) {
 					container.meldeZug(this, 0, this.oSeite);				
-				} else if (dste[3] == minWert && this.uSeite != null && this.uSeite.getGezeichnet() == false) {
+				} else if (abstaende[3] == minWert && this.uSeite != null && this.uSeite.getGezeichnet() == false) {
 					container.meldeZug(this, 2, this.uSeite);				
 				}
 			}
